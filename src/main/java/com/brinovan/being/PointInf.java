@@ -1,0 +1,22 @@
+package com.brinovan.being;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import universum.bi.Location;
+
+/**
+ * kind holds entities owned like bossHandle; enemy holds all others.
+ */
+public class PointInf {
+	public Location loc;
+	public List<Integer> enemy;
+	public List<Integer> kind;
+	public float eCount;
+	public float eGrow;
+	
+	public PointInf() {
+		enemy = new ArrayList<Integer>();
+		kind = new ArrayList<Integer>();
+	}
+}
