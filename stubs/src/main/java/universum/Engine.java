@@ -199,12 +199,12 @@ public class Engine implements BeingInterface {
     /** The 8 points around the being. */
     public List<PointInfo> getNeighbourInfo(Being b) {
         Location l = of(b).loc;
-        List<PointInfo> points = new ArrayList<>();
+        List<PointInfo> around = new ArrayList<>();
         for (int dx = -1; dx <= 1; dx++)
             for (int dy = -1; dy <= 1; dy++)
                 if (dx != 0 || dy != 0)
-                    points.add(point(at(l.x() + dx, l.y() + dy)));
-        return points;
+                    around.add(point(at(l.x() + dx, l.y() + dy)));
+        return around;
     }
 
     public PointInfo getPointInfo(Being b) {
