@@ -123,7 +123,7 @@ public class BrinovanBeing implements Being {
 			BeingInitParam bip = new BeingInitParam();
     		// Rich points (growth above (kin+3)*0.01*M, e.g. 0.32 for M=8 and one kin) alternate
     		// FREE and BORN children; poorer points send out only FREE children.
-    		if( neighbourInfo.get(8).eGrow > (cpi.kind.size()+3)*E_born_fl*inf.M ) {
+    		if( neighbourInfo.get(8).eGrow > (cpi.kin.size()+3)*E_born_fl*inf.M ) {
     			if( count_born%2 == 0 ) {
     				bip.fl = BeingInf.FL_FREE;
     			}
@@ -192,7 +192,7 @@ public class BrinovanBeing implements Being {
 		boolean ret = false;
     	float ec = pi.eCount;
 		float eg = pi.eGrow;
-		int ck = pi.kind.size();
+		int ck = pi.kin.size();
 		// The birth point never qualifies. Otherwise a count of 20, or growth above kin*M*0.05
 		// (0.8 for M=8 and two kin), is enough; with no kin, any positive growth is.
 		if( ! pi.loc.equals(inf.bornLoc)) {
@@ -245,7 +245,7 @@ public class BrinovanBeing implements Being {
             		break;
             	// Ownership is compared by reference against bossHandle.
             	if( bossHandle == bi.getOwner(this, others[j]) )
-            		tmp_pi.kind.add(others[j]);
+            		tmp_pi.kin.add(others[j]);
             	else
             		tmp_pi.enemy.add(others[j]);
             } 

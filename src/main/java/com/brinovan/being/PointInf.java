@@ -6,17 +6,17 @@ import java.util.List;
 import universum.bi.Location;
 
 /**
- * kind holds entities owned like bossHandle; enemy holds all others.
+ * kin holds entities owned like bossHandle; enemy holds all others.
  */
 public class PointInf {
 	public Location loc;
 	public List<Integer> enemy;
-	public List<Integer> kind;
+	public List<Integer> kin;
 	public float eCount;
 	public float eGrow;
 	
 	public PointInf() {
 		enemy = new ArrayList<Integer>();
-		kind = new ArrayList<Integer>();
+		kin = new ArrayList<Integer>();
 	}
 }
