@@ -105,8 +105,7 @@ public class BrinovanBeing implements Being {
     }
 
     public BeingParams getParams() {
-    	BeingParams bp = new BeingParams(M0, S0);
-        return bp;
+        return new BeingParams(M0, S0);
     }
 
     public String getOwnerName() {
@@ -175,7 +174,6 @@ public class BrinovanBeing implements Being {
     	return event;
     }
     private Event flFreeCPN() {
-        PointInf cpi = neighbourInfo.get(8);
     	Event event = null;
     	for(PointInf pi : neighbourInfo ) {
     		if( checkPointFreeToBorn(pi) ) {
@@ -205,7 +203,6 @@ public class BrinovanBeing implements Being {
 	}
 
     private Location getNextLocation() {
-    	Location loc = null;
     	List<Location> locs = bi.getReachableLocations(this);
 		List<Location> locs3 = new ArrayList<Location>();
 		Location cl = neighbourInfo.get(8).loc;
@@ -221,8 +218,7 @@ public class BrinovanBeing implements Being {
 	    	course = Util.rnd(16);
 		}
     	// Needs more than course candidates at distance 3.
-    	loc = locs3.get(course);
-    	return loc;
+    	return locs3.get(course);
     }
     private void collectionNeighbourInfo() {
     	neighbourInfo.clear();
